@@ -12,6 +12,9 @@ public class TimeLimitedLightSource  implements LightSourceExt{
 	public static final int STATUS_EMITING = 0;
 	public static final int STATUS_WAVEPROGRESS = 1;
 	public static final int STATUS_DEAD = 2;
+	public static final int EVALUATING_FULL_OSCILLATION = STATUS_EMITING;
+	public static final int EVALUATING_SIMPLE_WAVE = STATUS_WAVEPROGRESS;
+	public static final int NOT_EVALUATING_AT_ALL = STATUS_DEAD;
 
 	double amplitude = 0.0;
 	double pulsation = 0.0;
