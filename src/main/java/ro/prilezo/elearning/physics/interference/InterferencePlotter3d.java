@@ -263,6 +263,7 @@ public class InterferencePlotter3d extends JPanel
         double[] r = new double[]{-1.0, 1.0, -1.0, 1.0};
         
         InterferencePlotter3d p = new InterferencePlotter3d(s, r);
+        p.setPreferredSize(new java.awt.Dimension(400, 400));
         
         double[] pla = new double[]{1.0, -1.0};
         

@@ -1,7 +1,5 @@
 package ro.prilezo.elearning.physics.interference.lightsources;
 
-import java.awt.geom.Point2D;
-
 import javax.vecmath.Vector2f;
 
 /**
@@ -139,7 +137,7 @@ public class TimeLimitedDirectionalLightSource extends TimeLimitedLightSource {
   }
   
   public double evaluate(double x, double y, double time) {
-    return doEvaluate( Point2D.distance(x, y, centerX, centerY) , time);
+    return doEvaluate(x, y, time);
   }
   
   public void setContributionTo(

@@ -349,11 +349,11 @@ public class TimeLimitedParalelLightSource  extends TimeLimitedLightSource{
     }
 
     /**
-     * A dead source reports phase 0. Otherwise this returns pulsation*(time - start + r/waveSpeed)
-     * + initPhase.
+     * A dead source reports phase 0. Otherwise this returns pulsation*(time - start - r/waveSpeed)
+     * + initPhase, the argument of the sine that doEvaluate uses at r.
      */
     public double getPhase(double r, double time) {
-        double deltaT = time - emmisionStartsAt  + r / this.waveSpeed;
+        double deltaT = time - emmisionStartsAt  - r / this.waveSpeed;
         switch (status) {
             case STATUS_WAVEPROGRESS:
                 if ((deltaT > 0) && (r > lastWaveDistFromCenter(time))) {
