@@ -118,6 +118,12 @@ public class J3DTestApplet extends InterferenceApplet {
 				iluminare.feed(0.1 * Math.sin(Math.PI / 2 * time), time);
 				iluminare.setContributionTo(surfaceData, time, -1.0,1.0,-1.0,1.0,size,size);
 				double interpolationStepX = (getPlaneX2() - getPlaneX1()) / sectionSize;
+				for(int i = 0; i < sectionSize; ++i)
+				{
+					double x = getPlaneX1() + i * interpolationStepX;
+					double y = -1 + ((2.0*i) / sectionSize);
+					sectionData[0][sectionSize - i - 1] = iluminare.evaluate(x, y, time);
+				}
 				plotter.render();			
 				try{
 					Thread.sleep(62);

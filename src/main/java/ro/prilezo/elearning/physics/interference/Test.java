@@ -128,6 +128,12 @@ public class Test extends InterferenceApplet
 				iluminare.setContributionTo(surfaceData, time, -1, 1, -1, 1, size, size);
 
 				double interpolationStepX = (this.getPlaneX2() - this.getPlaneX1()) / sectionSize;
+				for (int i = 0; i < sectionSize; i++)
+				{
+					double x = this.getPlaneX1() + i * interpolationStepX;
+					double y = -1 + ((2.0 * i) / sectionSize);
+					sectionData[0][sectionSize - i - 1] = iluminare.evaluate(x, y, time);
+				}
 				plotter.render();
 				try
 				{

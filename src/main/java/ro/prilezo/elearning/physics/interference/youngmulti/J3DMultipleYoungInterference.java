@@ -327,7 +327,9 @@ public class J3DMultipleYoungInterference extends JApplet implements Runnable{
 
 			for (int i = 0; i < sectionSize; ++i) {
 
-				x = getPlaneX();
+				// the screen stands at this ratio of the third zone's x range
+				x = dataModel.getSurfaceData(2).getMinX() + getPlaneX()
+						* dataModel.getSurfaceData(2).getExtensionX();
 				// For 51 samples, y runs from -0.5 to -0.5 + 50/51, about 0.480. Writing from the
 				// end puts the largest y at index 0.
 				y = -0.5 + Math.abs((double)i/sectionSize);

@@ -23,6 +23,7 @@ public class YoungMultipleDataModel extends AbstractMultipleSurfaceDataModel {
 
 	public YoungMultipleDataModel(double frameTime) {
 		super();
+		this.frameTime = frameTime;
 
 		// A|B|C -> (-1.5,-0.5) |(-0.5,0.5)|( 0.5,1.5)
 		AnimatedSurfaceData data = new AnimatedSurfaceData(divsPointsCount,
