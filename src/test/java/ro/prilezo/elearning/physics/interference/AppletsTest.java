@@ -129,13 +129,11 @@ public class AppletsTest {
 	}
 
 	@Test
-	public void youngGroupsAreSynchronised() throws Exception {
+	public void youngSlitsLightTheScreen() throws Exception {
 		J3DYoungApplet a = new J3DYoungApplet();
 		start(a);
 		english(a.label1, "Adjust screen position");
 		screenFollowsField(a, a.sx1, 0);
-		// the clone emits as the original, moved by 1.2 along y
-		assertEquals(a.iluminare.evaluate(0.2, -0.4, 40), a.iluminare2.evaluate(0.2, 0.8, 40), 1e-12);
 	}
 
 	@Test

@@ -157,7 +157,8 @@ public class SyncLightSource extends TimeLimitedLightSource {
 			while (it.hasNext()) {
 				toSyncWith = (SyncLightSource) it.next();
 				toSyncWith.adjustStatusForLimits(time, xMin, xMax, yMin, yMax);
-				// The numerically lowest status wins and is then written into every listed source.
+				// The numerically lowest status wins and is then written into this source and every
+				// listed one.
 				if (toSyncWith.status < voteStatus) {
 					voteStatus = toSyncWith.status;
 				}
@@ -167,6 +168,7 @@ public class SyncLightSource extends TimeLimitedLightSource {
 				toSyncWith = (SyncLightSource) it.next();
 				toSyncWith.status = voteStatus;
 			}	
+			status = voteStatus;
 		} 
 	}
 
