@@ -75,12 +75,12 @@ public class Harness {
 		return null;
 	}
 
-	/** Waits for a shown frame holding a component of the given type. */
-	public static <T> T findShown(Class<T> type) throws InterruptedException {
+	/** Waits for a shown frame of the given title (null: any) holding a component of the given type. */
+	public static <T> T findShown(String title, Class<T> type) throws InterruptedException {
 		Object[] found = new Object[1];
 		waitUntil(() -> {
 			for (Frame f : Frame.getFrames())
-				if (f.isShowing() && (found[0] = findIn(f, type)) != null)
+				if (f.isShowing() && (title == null || title.equals(f.getTitle())) && (found[0] = findIn(f, type)) != null)
 					return true;
 			return false;
 		}, 20000);

@@ -41,7 +41,7 @@ public class ProgramsTest {
 	@Test
 	public void texture3DTestSpinsItsQuads() throws Exception {
 		Texture3DTest.main(new String[0]);
-		Texture3DTest applet = Harness.findShown(Texture3DTest.class);
+		Texture3DTest applet = Harness.findShown(null, Texture3DTest.class);
 		Canvas3D canvas = Harness.findIn(applet, Canvas3D.class);
 		Frame frame = (Frame) javax.swing.SwingUtilities.getWindowAncestor(applet);
 		assertEquals(256, frame.getWidth());
@@ -55,7 +55,7 @@ public class ProgramsTest {
 	@Test
 	public void interferencePlotterDemoShowsAMovingRipple() throws Exception {
 		InterferencePlotter3d.main(new String[0]);
-		InterferencePlotter3d p = Harness.findShown(InterferencePlotter3d.class);
+		InterferencePlotter3d p = Harness.findShown("gugu", InterferencePlotter3d.class);
 		assertTrue(p.getWidth() >= 100 && p.getHeight() >= 100);
 		double[][] samples = p.getSurface().getSamples();
 		double before = samples[10][10];

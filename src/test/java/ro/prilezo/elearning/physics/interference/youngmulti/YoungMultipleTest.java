@@ -64,7 +64,7 @@ public class YoungMultipleTest {
 	@Test
 	public void demoAnimatesTheThreeZones() throws Exception {
 		YoungMultiplePlotter3D.main(new String[0]);
-		YoungMultiplePlotter3D p = Harness.findShown(YoungMultiplePlotter3D.class);
+		YoungMultiplePlotter3D p = Harness.findShown("test", YoungMultiplePlotter3D.class);
 		assertEquals(800, p.getWidth());
 		double[][] first = p.getDataModel().getSurfaceData(0).shareSamples();
 		assertTrue(waitUntil(() -> anyNonZero(first), 20000));
