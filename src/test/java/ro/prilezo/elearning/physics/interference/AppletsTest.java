@@ -19,9 +19,10 @@ import ro.prilezo.elearning.physics.interference.lightsources.TimeLimitedLightSo
  */
 public class AppletsTest {
 
-	private static void start(InterferenceApplet a) throws Exception {
+	/** Starts the applet with language=en and waits until its animation thread runs. */
+	private static void start(javax.swing.JApplet a, java.util.function.Supplier<Thread> runner) throws Exception {
 		Harness.startApplet(a, "language=en");
-		assertTrue(waitUntil(() -> a.runner != null, 20000));
+		assertTrue(waitUntil(() -> runner.get() != null, 20000));
 	}
 
 	/** Moves the screen to x, waits for the wave to reach it, stops and compares the last frame. */
@@ -43,7 +44,7 @@ public class AppletsTest {
 	@Test
 	public void amplitudeSliderSetsSourceOneAsShareOfSourceTwo() throws Exception {
 		J3DAmplitudeApplet a = new J3DAmplitudeApplet();
-		start(a);
+		start(a, () -> a.runner);
 		english(a.label3, "Adjust amplitude ( % )");
 		a.sx4.setValue(150);
 		assertEquals(0.3, a.iluminare.getAmplitude(), 1e-12);
@@ -54,7 +55,7 @@ public class AppletsTest {
 	@Test
 	public void dephasedSourcesDifferByAQuarterPi() throws Exception {
 		J3DDephasedApplet a = new J3DDephasedApplet();
-		start(a);
+		start(a, () -> a.runner);
 		english(a.label1, "Adjust screen position");
 		// mirror points about y = 0 are at the same distance from each source
 		double t = 30, r = Math.hypot(0.95, 0.3), w = Math.PI / 2, speed = 1 / (4 * Math.PI);
@@ -67,7 +68,7 @@ public class AppletsTest {
 	@Test
 	public void frequencySliderDetunesSourceOne() throws Exception {
 		J3DFrequencyApplet a = new J3DFrequencyApplet();
-		start(a);
+		start(a, () -> a.runner);
 		english(a.label3, "Adjust frequency ( % )");
 		a.sx3.setValue(150);
 		assertEquals(Math.PI * 1.475, a.iluminare.getPulsation(), 1e-12);
@@ -78,7 +79,7 @@ public class AppletsTest {
 	@Test
 	public void multipleSourcesArePlacedAtRandomInTheLeftThird() throws Exception {
 		J3DMultipleSourceApplet a = new J3DMultipleSourceApplet();
-		start(a);
+		start(a, () -> a.runner);
 		english(a.label1, "Adjust screen position");
 		screenFollowsField(a, a.sx1, 0);
 		TimeLimitedLightSource[] all = {a.iluminare, a.iluminare1, a.iluminare2, a.iluminare3};
@@ -91,7 +92,7 @@ public class AppletsTest {
 	@Test
 	public void phaseSliderSetsTheInitialPhaseOfSourceOne() throws Exception {
 		J3DPhaseApplet a = new J3DPhaseApplet();
-		start(a);
+		start(a, () -> a.runner);
 		english(a.label3, "Adjust phase");
 		a.sx4.setValue(90);
 		double t = 60, r = 0.95, speed = 0.07957747154594767;
@@ -103,7 +104,7 @@ public class AppletsTest {
 	@Test
 	public void bufferedSourceIsSampledAlongTheScreen() throws Exception {
 		J3DTestApplet a = new J3DTestApplet();
-		start(a);
+		start(a, () -> a.runner);
 		english(a.label1, "Adjust screen position");
 		screenFollowsField(a, a.sx1, 20);
 	}
@@ -111,7 +112,7 @@ public class AppletsTest {
 	@Test
 	public void testAppletHasStandardLabelsAndSamplesTheScreen() throws Exception {
 		ro.prilezo.elearning.physics.interference.Test a = new ro.prilezo.elearning.physics.interference.Test();
-		start(a);
+		start(a, () -> a.runner);
 		english(a.label1, "Adjust screen position");
 		assertEquals(6, a.sx1.getLabelTable().size());
 		screenFollowsField(a, a.sx1, 20);
@@ -120,7 +121,7 @@ public class AppletsTest {
 	@Test
 	public void twoFrequencySliderRetunesBothSources() throws Exception {
 		J3DTwoFrequencyApplet a = new J3DTwoFrequencyApplet();
-		start(a);
+		start(a, () -> a.runner);
 		english(a.label3, "Adjust frequency ( % )");
 		a.sx3.setValue(150);
 		assertEquals(3 * Math.PI / 4 * 1.5, a.iluminare.getPulsation(), 1e-12);
@@ -131,7 +132,7 @@ public class AppletsTest {
 	@Test
 	public void youngSlitsLightTheScreen() throws Exception {
 		J3DYoungApplet a = new J3DYoungApplet();
-		start(a);
+		start(a, () -> a.runner);
 		english(a.label1, "Adjust screen position");
 		screenFollowsField(a, a.sx1, 0);
 	}
@@ -139,8 +140,7 @@ public class AppletsTest {
 	@Test
 	public void mirrorImageStandsBehindTheMirrorWithOppositePhase() throws Exception {
 		J3DMirrorApplet a = new J3DMirrorApplet();
-		Harness.startApplet(a, "language=en");
-		assertTrue(waitUntil(() -> a.runner != null, 20000));
+		start(a, () -> a.runner);
 		english(a.label1, "Adjust screen position");
 		assertEquals(2.5, a.iluminare2.getLocationY(), 0);
 		// on the mirror (y = 1) the source and its image cancel
@@ -155,8 +155,7 @@ public class AppletsTest {
 	@Test
 	public void experimentCountSliderRebuildsTheSourcesOnTheCircle() throws Exception {
 		J3DExperimentApplet a = new J3DExperimentApplet();
-		Harness.startApplet(a, "language=en");
-		assertTrue(waitUntil(() -> a.runner != null, 20000));
+		start(a, () -> a.runner);
 		english(a.label1, "Adjust number of sources");
 		a.sx1.setValue(8);
 		assertEquals(8, a.sources);
