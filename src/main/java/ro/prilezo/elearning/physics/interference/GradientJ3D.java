@@ -90,7 +90,7 @@ GradientJ3D extends
 
       //The hue and saturation are stored (remain the same), the brightness (sample value) changes!!!
       float val = (float) (luminanceMultiplier * sharedSamples[sampleIx]);
-      if (val > 1) val = 0;
+      if (val > 1) val = 1;
 
       int col = Color.HSBtoRGB (baseColorHSB[0], baseColorHSB[1], val);
 

@@ -78,10 +78,10 @@ public class SectionTest {
 		g.setLuminanceMultiplier(4);
 		g.setBaseColor(Color.RED);
 		g.updateGradients();
-		// brightness 0.4 of red, and over 1 it turns dark
+		// brightness 0.4 of red, and over 1 it stays at full brightness
 		assertEquals(102, c[0].x & 0xff);
 		assertEquals(0, c[0].y);
-		assertEquals(0, c[1].x);
+		assertEquals(255, c[1].x & 0xff);
 		try {
 			new GradientJ3D(new double[1], 0, 1, 1);
 			fail();
