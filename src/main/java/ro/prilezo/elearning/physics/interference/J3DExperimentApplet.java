@@ -82,8 +82,8 @@ public class J3DExperimentApplet extends NoPlaneInterferenceApplet
         {
             public void stateChanged(ChangeEvent e)
             {
-                // Rebuilds entries 0..n-1 with fresh sources. Entries above n keep older sources
-                // but are not read.
+                // Rebuilds every entry with a fresh source, so the animation thread finds one at
+                // each index below the new count; only entries 0..n-1 are read.
                 sources = sx1.getValue();
                 createSources();
             }
@@ -102,7 +102,7 @@ public class J3DExperimentApplet extends NoPlaneInterferenceApplet
     
     public void createSources()
     {
-        for(int i=0;i<sources;i++)        
+        for(int i=0;i<MAX_SOURCES;i++)        
         {
             iluminare[i] = new TimeLimitedLightSource(
                 amplitudeFactor/sources,

@@ -154,10 +154,20 @@ public class AppletsTest {
 
 	@Test
 	public void experimentCountSliderRebuildsTheSourcesOnTheCircle() throws Exception {
-		J3DExperimentApplet a = new J3DExperimentApplet();
+		J3DExperimentApplet a = new J3DExperimentApplet() {
+			public void createSources() {
+				// a slow rebuild: the animation thread draws frames with the new count meanwhile
+				if (runner != null)
+					try {
+						Thread.sleep(300);
+					} catch (InterruptedException e) {}
+				super.createSources();
+			}
+		};
 		start(a, () -> a.runner);
 		english(a.label1, "Adjust number of sources");
 		a.sx1.setValue(8);
+		assertTrue(a.runner.isAlive());
 		assertEquals(8, a.sources);
 		for (int j = 0; j < 8; j++) {
 			assertEquals(0.05, a.iluminare[j].getAmplitude(), 1e-12);
