@@ -67,6 +67,12 @@ public class SamplePlotter extends JComponent
 
 	public void resetHistory()
 	{
+		for (int i = 0; i < historySize; i++)
+		{
+			Arrays.fill(samplesHistory[i], 0.0);
+		}
+		Arrays.fill(samplesSum, 0.0);
+		bufferStartIndex = 0;
 	}
 
 	public void setSamples(double[] samples)

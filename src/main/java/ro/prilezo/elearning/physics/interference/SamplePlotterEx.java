@@ -137,6 +137,16 @@ public class SamplePlotterEx extends JPanel
 			// it.
 			Arrays.fill(medSamples, Double.MIN_VALUE);
 		}
+		else
+		{
+			for (int i = 0; i < historySize; i++)
+			{
+				Arrays.fill(samplesHistory[i], 0.0);
+			}
+			Arrays.fill(samplesSum, 0.0);
+			Arrays.fill(medSamples, 0.0);
+			bufferStartIndex = 0;
+		}
 	}
 
 	private void updateStepX()
@@ -301,9 +311,17 @@ public class SamplePlotterEx extends JPanel
 		return this.historySize;
 	}
 
+	/**
+	 * In the time-averaged mode the history is reallocated for the new size and starts empty.
+	 */
 	public void setHistorySize(int historySize)
 	{
 		this.historySize = historySize;
+		if (!minMaxMethod)
+		{
+			samplesHistory = new double[historySize][samples_size];
+			this.resetHistory();
+		}
 	}
 
 	public Color getGradientPlotterColor()

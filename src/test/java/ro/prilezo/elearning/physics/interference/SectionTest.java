@@ -37,6 +37,11 @@ public class SectionTest {
 		// the oldest entry (3) leaves the window of two
 		p.setSamples(new double[] {1, 0});
 		assertArrayEquals(new double[] {3, 1}, med(p), 1e-12);
+		// a longer history starts empty and averages over its new size
+		p.setHistorySize(4);
+		for (int i = 0; i < 5; i++)
+			p.setSamples(new double[] {2, 4});
+		assertArrayEquals(new double[] {2, 4}, med(p), 1e-12);
 		try {
 			p.setSamples(null);
 			fail();
