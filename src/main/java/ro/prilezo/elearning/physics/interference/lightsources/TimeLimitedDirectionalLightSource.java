@@ -1,5 +1,7 @@
 package ro.prilezo.elearning.physics.interference.lightsources;
 
+import java.util.Arrays;
+
 import javax.vecmath.Vector2f;
 
 /**
@@ -171,6 +173,9 @@ public class TimeLimitedDirectionalLightSource extends TimeLimitedLightSource {
         }
         curX += stepX;
       }
+    } else {
+      // A dead source writes zeros, so no previous contents stay in fieldData.
+      for (int ix = 0; ix < numX; ix++) Arrays.fill(fieldData[ix], 0, numY, 0.0);
     }
   }
   

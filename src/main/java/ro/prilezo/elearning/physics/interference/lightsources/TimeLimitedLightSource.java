@@ -1,6 +1,7 @@
 package ro.prilezo.elearning.physics.interference.lightsources;
 
 import java.awt.geom.Point2D;
+import java.util.Arrays;
 
 /**
  * Lifecycle of a pulse: the source starts DEAD, startEmision makes it EMITING, after
@@ -273,11 +274,14 @@ public class TimeLimitedLightSource  implements LightSourceExt{
             double xMin, double xMax, double yMin, double yMax,
             int xNum, int yNum) {
         // Order matters: time status first, then limits, then the dead check. A dead source
-        // returns without writing, so fieldData keeps its previous contents.
+        // writes zeros, so no previous contents stay in fieldData.
         adjustStatusForTime(time);
         if (!isDead()) adjustStatusForLimits(time, xMin, xMax, yMin, yMax);
 
-        if (isDead()) return;
+        if (isDead()) {
+            for (int i = 0; i < xNum; i++) Arrays.fill(fieldData[i], 0, yNum, 0.0);
+            return;
+        }
 
         // There are xNum-1 intervals, so the first and last samples land on xMin and xMax. For
         // example, 0..10 with xNum 11 gives a step of 1. fieldData is indexed [x][y] and must be

@@ -1,6 +1,7 @@
 package ro.prilezo.elearning.physics.interference.lightsources;
 
 import java.awt.geom.Point2D;
+import java.util.Arrays;
 
 import javax.vecmath.Vector2f;
 
@@ -297,7 +298,10 @@ public class TimeLimitedParalelLightSource  extends TimeLimitedLightSource{
         adjustStatusForTime(time);
         if (!isDead()) adjustStatusForLimits(time, xMin, xMax, yMin, yMax);
 
-        if (isDead()) return;
+        if (isDead()) {
+            for (int i = 0; i < xNum; i++) Arrays.fill(fieldData[i], 0, yNum, 0.0);
+            return;
+        }
 
         double xStep = (xMax - xMin) / (xNum-1);
         double yStep = (yMax - yMin) / (yNum-1);

@@ -70,7 +70,8 @@ public class PointSourcesTest {
 		f[0][0] = 7;
 		s.setContributionTo(f, 5.5, -1, 1, -1, 1, 3, 3);
 		assertTrue(s.isDead());
-		assertEquals(7, f[0][0], 0);
+		// a dead source clears the field it sets
+		assertEquals(0, f[0][0], 0);
 		assertEquals(4, s.getDeathTime(), 0);
 		s.setAmplitude(2);
 		assertEquals(2, s.getAmplitude(), 0);
