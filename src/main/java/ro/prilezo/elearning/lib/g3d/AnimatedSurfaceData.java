@@ -26,10 +26,10 @@ public class AnimatedSurfaceData {
 		double min_x, double max_x,
 		double min_y, double max_y
 	) {
-		if(resolution_x<1 || resolution_y<1) {
+		if(resolution_x<2 || resolution_y<2) {
 			throw
 				new IllegalArgumentException(
-					"Illegal division (at least one division count specified is lesser than 1)"
+					"Illegal division (at least one division count specified is lesser than 2)"
 				);
 		}
 		// Rejecting NaN and infinity keeps grid steps and vertex coordinates finite.

@@ -35,9 +35,9 @@ public class MultipleSurfacePlotter3D extends JPanel
         this.surface = new AnimatedSurface[model.getSurfaceDataCount()];
 
         for(int i=0; i<surface.length; i++) {
-            // If a surface's data is rejected, the error is printed and its slot stays null.
+            // If a surface's data is rejected, the plotter is not built: no slot stays null.
             try{this.surface[i] = new AnimatedSurface(model.getSurfaceData(i));}
-            catch(Exception e) {e.printStackTrace();}
+            catch(Exception e) {throw new IllegalArgumentException("Surface data " + i + " rejected", e);}
         }
         // Configuration parameters for the canvas.
         GraphicsConfiguration config = SimpleUniverse.getPreferredConfiguration();

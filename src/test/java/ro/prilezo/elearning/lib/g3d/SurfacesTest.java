@@ -110,5 +110,15 @@ public class SurfacesTest {
 			p.getSurfaceAt(2);
 			fail();
 		} catch (IndexOutOfBoundsException expected) {}
+		// a model whose surface is refused gives no plotter with an empty slot
+		MultipleSurfaceDataModel refused = new MultipleSurfaceDataModel() {
+			public void updateSamplesForTime(double time) {}
+			public int getSurfaceDataCount() { return 1; }
+			public AnimatedSurfaceData getSurfaceData(int i) { return null; }
+		};
+		try {
+			new MultipleSurfacePlotter3D(refused);
+			fail();
+		} catch (IllegalArgumentException expected) {}
 	}
 }
