@@ -148,10 +148,10 @@ implements GeometryUpdater {
 		if(textureCoordinates != null) {
 			for(int i=0;i<divs_x;i++) {
 				for(int j=0;j<divs_y;j++) {
-					// Example: divs_x = 4 gives u = 0, 0.25, 0.5, 0.75.
+					// Example: divs_x = 5 gives u = 0, 0.25, 0.5, 0.75, 1.
 					textureCoordinates[i][j] = new TexCoord2f(
-						(float)i/(float)divs_x,
-						(float)j/(float)divs_y
+						(float)i/(float)(divs_x-1),
+						(float)j/(float)(divs_y-1)
 					);
 				}
 			}

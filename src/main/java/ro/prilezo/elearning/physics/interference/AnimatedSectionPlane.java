@@ -68,8 +68,8 @@ AnimatedSectionPlane extends
 
   }
   /**
-   * range needs four entries, but updateGeometry reads only range[0] and range[1]. Unlike the
-   * other constructor, height is not checked for NaN or infinity here.
+   * range needs four entries: an ORIENTATION_X plane spans min_x..max_x, an ORIENTATION_Y plane
+   * min_y..max_y. Unlike the other constructor, height is not checked for NaN or infinity here.
    */
   public AnimatedSectionPlane (double[] position, double[] range, double height, int orientation) {
     super();
@@ -83,8 +83,10 @@ AnimatedSectionPlane extends
       this.height = height;
       if (orientation == ORIENTATION_X)
         this.orientation = ORIENTATION_X;
-      else
+      else {
         this.orientation = ORIENTATION_Y;
+        this.range = new double[] {range[2], range[3]};
+      }
 
       completeInitializations();
     } else

@@ -140,12 +140,18 @@ public class MultipleLightsAnimatedDataModel implements SingleSurfaceDataModel
 		{
 			// Removing before adding moves a source that is already listed to the end, so each
 			// source appears at most once.
+			LightSource primary = getPrimaryLightSource();
 			lightSources.remove(src);
 			lightSources.add(src);
-			// The first source added always becomes primary, even without makeItPrimary.
+			// The first source added always becomes primary, even without makeItPrimary. Otherwise
+			// the primary source stays primary at its new index.
 			if (makeItPrimary || (lightSources.size() == 1))
 			{
 				primaryLightSourceIx = lightSources.size() - 1;
+			}
+			else
+			{
+				primaryLightSourceIx = getLightSourceIndex(primary);
 			}
 		}
 	}

@@ -144,10 +144,12 @@ public class FixedBufferLightSource implements LightSourceExt {
 			// This is the time of the newest stored sample: first feed time, plus feedPosition
 			// frames, plus one buffer span per completed wrap.
 			double maxTime =  firstFeedTime + feedPosition * frameTime + feedPeriods * bufferTimeLen;
-			maxTime = Math.ceil((maxTime) / frameTime) * frameTime;  
+			// The small tolerances keep a rounding error, such as 0.3 / 0.1 = 2.9999999999999996,
+			// from snapping a time a whole frame off.
+			maxTime = Math.ceil((maxTime) / frameTime - 1e-9) * frameTime;  
 			// Both ends are snapped to the frame grid before the window test. With frameTime 0.1,
 			// 100 slots and maxTime 12.0, only times in (2.0, 12.0] are found.
-			time =  Math.floor(time / frameTime) * frameTime;  
+			time =  Math.floor(time / frameTime + 1e-9) * frameTime;  
 			// only after subtractions  
 			if (time > maxTime - bufferTimeLen && time <=  maxTime) {
 				double deltaTime = maxTime - time;
