@@ -81,8 +81,7 @@ implements GeometryUpdater {
 					| GeometryArray.BY_REFERENCE,
 				countPerStrip
 			);
-		// capability bit 19: reference data write
-		geometry.setCapability(19);
+		geometry.setCapability(GeometryArray.ALLOW_REF_DATA_WRITE);
 		// The geometry is by reference, so these arrays are the drawn data: changing points[i].z
 		// moves the line.
 		geometry.setCoordRef3d(points);

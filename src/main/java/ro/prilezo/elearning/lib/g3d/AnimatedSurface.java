@@ -238,8 +238,7 @@ implements GeometryUpdater {
 					vertex_count
 				);		
 		}
-		// capability bit 19: reference data write
-		geometry.setCapability(19);
+		geometry.setCapability(GeometryArray.ALLOW_REF_DATA_WRITE);
 		geometry.setCoordRef3d(strips);
 		geometry.setNormalRef3f(stripsNormals);
 		if(textureCoordinates != null) {

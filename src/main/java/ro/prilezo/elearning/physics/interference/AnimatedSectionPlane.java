@@ -121,7 +121,7 @@ AnimatedSectionPlane extends
     rect_normals[3] = normal;
 
     geometry = new QuadArray (rect.length, QuadArray.COORDINATES | QuadArray.NORMALS | QuadArray.BY_REFERENCE);
-    geometry.setCapability (19);
+    geometry.setCapability (GeometryArray.ALLOW_REF_DATA_WRITE);
 
         // Coordinates are filled before the arrays are handed to the geometry by reference.
         updateGeometry();

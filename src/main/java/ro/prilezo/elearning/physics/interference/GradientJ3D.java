@@ -66,7 +66,7 @@ GradientJ3D extends
     geometry = new QuadArray(rects.length,
                              GeometryArray.COORDINATES | GeometryArray.COLOR_3| GeometryArray.BY_REFERENCE);
     geometry.setCapability (GeometryArray.ALLOW_COLOR_WRITE);
-    geometry.setCapability (19);
+    geometry.setCapability (GeometryArray.ALLOW_REF_DATA_WRITE);
     geometry.setCoordRef3d (rects);
     //Extract colors from the stored samples
     colors = new Color3b [4 * numRects];

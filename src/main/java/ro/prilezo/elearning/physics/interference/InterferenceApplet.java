@@ -119,7 +119,7 @@ public abstract class InterferenceApplet extends
     // If this fails, sp, surfaceApp and sectionPlaneApp stay null and only the stack trace is
     // printed.
     try {
-      this.sp = new SamplePlotterEx(sectionSize, 1, getHistorySize());
+      this.sp = new SamplePlotterEx(sectionSize, SamplePlotterEx.TIME_MEDIATED_MODE, getHistorySize());
       sp.setPreferredSize(new Dimension(200, 125));
       surfaceApp = plotter.getSurfaceAppearance();
       sectionPlaneApp = plotter.getSectionPlaneAppearance();

@@ -85,11 +85,11 @@ public class InterferencePlotter3d extends JPanel
     public void setMirrorSectionPlane(double[] sp, double height)
     {
         // Each plane can be set at most once; a second call throws. sp must hold exactly two
-        // values. The last argument is 1 here and 2 for the section plane.
+        // values. The mirror plane is ORIENTATION_X and the section plane ORIENTATION_Y.
         if(mirrorPlane != null) {throw new RuntimeException("Cannot replace section plane. This method cannot be called more than once");}
         if(2 != sp.length) {throw new RuntimeException("array parameter must have size == 2");}
         
-        mirrorPlane = new AnimatedSectionPlane(sp, range, height, 1);        
+        mirrorPlane = new AnimatedSectionPlane(sp, range, height, AnimatedSectionPlane.ORIENTATION_X);        
     }
     
     public void setSectionSectionPlane(double[] sp, double height)
@@ -97,7 +97,7 @@ public class InterferencePlotter3d extends JPanel
         if(sectionPlane != null) {throw new RuntimeException("Cannot replace section plane. This method cannot be called more than once");}
         if(2 != sp.length) {throw new RuntimeException("array parameter must have size == 2");}
         
-        sectionPlane = new AnimatedSectionPlane(sp, range, height, 2);
+        sectionPlane = new AnimatedSectionPlane(sp, range, height, AnimatedSectionPlane.ORIENTATION_Y);
         
     }
    

@@ -71,7 +71,7 @@ public class J3DExperimentApplet extends NoPlaneInterferenceApplet
         
         // The slider maximum equals MAX_SOURCES, which keeps source indices inside the array.
         // Snapping to the minor ticks limits the count to even values.
-        sx1 = new JSlider(JSlider.HORIZONTAL, 4, 32, 4);
+        sx1 = new JSlider(JSlider.HORIZONTAL, 4, MAX_SOURCES, 4);
         sx1.setLabelTable(sx1.createStandardLabels(4));        
         sx1.setMinorTickSpacing(2);
         

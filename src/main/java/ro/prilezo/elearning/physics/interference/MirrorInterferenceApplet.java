@@ -131,7 +131,7 @@ public abstract class MirrorInterferenceApplet extends JApplet implements Runnab
 		try{
 			// getHistorySize() is called from the constructor, so an override runs before the
 			// subclass's own fields are initialized and must not rely on them.
-			sp = new SamplePlotterEx(sectionSize,1, getHistorySize());
+			sp = new SamplePlotterEx(sectionSize,SamplePlotterEx.TIME_MEDIATED_MODE, getHistorySize());
 			sp.setPreferredSize(new Dimension(200,85));
 
 			// If anything in this block throws, the appearances stay null, and setSurfMat,

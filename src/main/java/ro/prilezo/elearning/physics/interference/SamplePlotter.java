@@ -95,8 +95,8 @@ public class SamplePlotter extends JComponent
 			// The sum is divided by 60 to get the average, then scaled by 5 as a grey level and
 			// clamped to [0, 1]. For example, a sum of 6 gives an average of 0.1 and a grey level
 			// of 0.5.
-			float f2 = (float)(samplesSum[i] / 60) * 5;
-			float f1 = (float)(samplesSum[i - 1] / 60) * 5;
+			float f2 = (float)(samplesSum[i] / historySize) * 5;
+			float f1 = (float)(samplesSum[i - 1] / historySize) * 5;
 
 			if (f1 > 1)
 			{

@@ -49,7 +49,7 @@ public class J3DMultipleYoungInterference extends JApplet implements Runnable{
 	public J3DMultipleYoungInterference() {
 		plotter = new YoungMultiplePlotter3D(frameRate);
 		dataModel = (YoungMultipleDataModel) plotter.getDataModel();
-		sp = new SamplePlotterEx(sectionSize, 1, getHistorySize());
+		sp = new SamplePlotterEx(sectionSize, SamplePlotterEx.TIME_MEDIATED_MODE, getHistorySize());
 	}
 
 	public Dictionary createDLabels(int start, int end) {

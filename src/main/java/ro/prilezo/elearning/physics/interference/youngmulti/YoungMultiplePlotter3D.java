@@ -72,7 +72,7 @@ public class YoungMultiplePlotter3D extends SameAppearanceMultiPlotter3D
 
     // section plane in the third zone
     sectionPlane = new AnimatedSectionPlane(
-      sectionPlanePosition, -0.5d, 0.5d, 0.5d, 2);
+      sectionPlanePosition, -0.5d, 0.5d, 0.5d, AnimatedSectionPlane.ORIENTATION_Y);
 
     // Must run after super(), because initGizmos reads slit positions from the data model.
     initGizmos();
@@ -186,28 +186,28 @@ public class YoungMultiplePlotter3D extends SameAppearanceMultiPlotter3D
     opaque00 = new AnimatedSectionPlane(opaque0Pos, 
                          theModel.getSurfaceData(0).getMinY(),
                          theModel.getAdmisionSlitY() - theModel.getSurfaceData(0).getGridStepY()/2, 
-                         0.15, 2);
+                         0.15, AnimatedSectionPlane.ORIENTATION_Y);
 
     opaque01 = new AnimatedSectionPlane(opaque0Pos,
                          theModel.getAdmisionSlitY() + theModel.getSurfaceData(0).getGridStepY()/2,
                          theModel.getSurfaceData(0).getMaxY(), 
-                         0.15, 2);
+                         0.15, AnimatedSectionPlane.ORIENTATION_Y);
 
     opaque1Pos[0] = opaque1Pos[1] = theModel.getFrstInterfSlitX();
 
     opaque10 = new AnimatedSectionPlane(opaque1Pos, theModel.getSurfaceData(0).getMinY(),
                             theModel.getFrstInterfSlitY() - theModel.getSurfaceData(0).getGridStepY()/2, 
-                            0.15, 2);
+                            0.15, AnimatedSectionPlane.ORIENTATION_Y);
     // The middle plane fills the space between the two interference slits, leaving a half-step gap
     // beside each.
     opaque11 = new AnimatedSectionPlane(opaque1Pos, 
                             theModel.getFrstInterfSlitY() + theModel.getSurfaceData(0).getGridStepY()/2, 
                             theModel.getScndInterfSlitY() - theModel.getSurfaceData(0).getGridStepY()/2, 
-                            0.15, 2);
+                            0.15, AnimatedSectionPlane.ORIENTATION_Y);
     opaque12 = new AnimatedSectionPlane(opaque1Pos, 
                             theModel.getScndInterfSlitY() + theModel.getSurfaceData(0).getGridStepY()/2, 
                             theModel.getSurfaceData(0).getMaxY(), 
-                            0.15, 2);
+                            0.15, AnimatedSectionPlane.ORIENTATION_Y);
 
   }
 
@@ -226,15 +226,15 @@ public class YoungMultiplePlotter3D extends SameAppearanceMultiPlotter3D
 
     opaque10 = new AnimatedSectionPlane(opaque1Pos, theModel.getSurfaceData(0).getMinY(),
                             theModel.getFrstInterfSlitY() - theModel.getSurfaceData(0).getGridStepY()/2, 
-                            0.15, 2);
+                            0.15, AnimatedSectionPlane.ORIENTATION_Y);
     opaque11 = new AnimatedSectionPlane(opaque1Pos, 
                             theModel.getFrstInterfSlitY() + theModel.getSurfaceData(0).getGridStepY()/2, 
                             theModel.getScndInterfSlitY() - theModel.getSurfaceData(0).getGridStepY()/2, 
-                            0.15, 2);
+                            0.15, AnimatedSectionPlane.ORIENTATION_Y);
     opaque12 = new AnimatedSectionPlane(opaque1Pos, 
                             theModel.getScndInterfSlitY() + theModel.getSurfaceData(0).getGridStepY()/2, 
                             theModel.getSurfaceData(0).getMaxY(), 
-                            0.15, 2);
+                            0.15, AnimatedSectionPlane.ORIENTATION_Y);
   }
   
   protected void renderPrologue()
