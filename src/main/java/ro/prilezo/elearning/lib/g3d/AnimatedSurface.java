@@ -179,9 +179,9 @@ implements GeometryUpdater {
 		}
 		
 		/// Compute the strips
-		Point3d[] strips = (Point3d[])null;
-		Vector3f[] stripsNormals = (Vector3f[])null;
-		TexCoord2f[] stripsTextureCoordinates = (TexCoord2f[])null;
+		Point3d[] strips = null;
+		Vector3f[] stripsNormals = null;
+		TexCoord2f[] stripsTextureCoordinates = null;
 		// There is one strip per pair of adjacent columns, zig-zagging between columns i and i+1.
 		// Example: a 3 x 4 grid gives 2 strips of 8 vertices, 16 in all.
 		int strip_count = divs_x-1;

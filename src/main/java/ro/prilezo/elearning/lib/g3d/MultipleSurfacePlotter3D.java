@@ -64,7 +64,7 @@ public class MultipleSurfacePlotter3D extends JPanel
         if((i<0) || (i>=getSurfaceCount())) {
             throw new IndexOutOfBoundsException();
         }
-        return (AnimatedSurface) this.surface[i];
+        return this.surface[i];
     }
 
     /**
@@ -98,7 +98,7 @@ public class MultipleSurfacePlotter3D extends JPanel
         renderPrologue();
         // Update the geometry of every surface.
         for(int i=0; i<surfaceCount; i++) {
-            ((AnimatedSurface) this.surface[i]).update();
+            this.surface[i].update();
         }
         // The graphics context is fetched on the first render, not in the constructor.
         if(gc==null) {

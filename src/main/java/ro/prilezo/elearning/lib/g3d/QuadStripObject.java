@@ -105,7 +105,7 @@ public class QuadStripObject extends Shape3D implements GeometryUpdater  {
      *
      */
     public void update() {
-       ((GeometryArray) geometry).updateData(this);
+       geometry.updateData(this);
     }
     
    public Point3f[] getPoints() {

@@ -5,7 +5,6 @@ import javax.media.j3d.DirectionalLight;
 import javax.media.j3d.Light;
 import javax.media.j3d.Material;
 import javax.media.j3d.PolygonAttributes;
-import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
 import javax.vecmath.Color3f;
 import javax.vecmath.Vector3d;
@@ -193,12 +192,11 @@ public class SameAppearanceMultiPlotter3D extends MultipleSurfacePlotter3D {
      * default appearance
      */
     protected boolean  animatedSurfaceWillRender(AnimatedSurface surface) {
-        // The result of super is ignored. The cast requires every rendered surface to be a
-        // Shape3D, and a null surface returns false.
+        // The result of super is ignored, and a null surface returns false.
         super.animatedSurfaceWillRender(surface);
         // sets the default surface appearance
         if (surface != null) {
-            ((Shape3D)surface).setAppearance(getSurfaceAppearance());
+            surface.setAppearance(getSurfaceAppearance());
             return true;
         }
         return false;

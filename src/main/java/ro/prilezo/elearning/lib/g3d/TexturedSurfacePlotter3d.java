@@ -29,7 +29,6 @@ import javax.media.j3d.ImageComponent2D;
 import javax.media.j3d.ImageComponent2D.Updater;
 import javax.media.j3d.Light;
 import javax.media.j3d.Material;
-import javax.media.j3d.Shape3D;
 import javax.media.j3d.Texture;
 import javax.media.j3d.Texture2D;
 import javax.media.j3d.TextureAttributes;
@@ -250,11 +249,11 @@ public abstract class TexturedSurfacePlotter3d extends JPanel
       gc.addLight(light2);
       gc.setBackground(new Background(1, 1, 1));
 
-      ((Shape3D) surface).setAppearance(surfaceAppearance);
+      surface.setAppearance(surfaceAppearance);
     }
     gc.setModelTransform(transform);
     gc.clear();
-    gc.draw((Shape3D) surface);
+    gc.draw(surface);
     lineGraphics3D.draw(gc);
     canvas.swap();
   }

@@ -11,7 +11,6 @@ import javax.media.j3d.Canvas3D;
 import javax.media.j3d.DirectionalLight;
 import javax.media.j3d.GraphicsContext3D;
 import javax.media.j3d.Light;
-import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -167,18 +166,18 @@ public class InterferencePlotter3d extends JPanel
         gc.clear();
         gc.setModelTransform(transform);
         
-        ((Shape3D)surface).setAppearance(surfaceAppearance);
+        surface.setAppearance(surfaceAppearance);
         gc.draw(surface);
         
         if(mirrorPlane != null)
         {
-            ((Shape3D)mirrorPlane).setAppearance(mirrorPlaneAppearance);
+            mirrorPlane.setAppearance(mirrorPlaneAppearance);
             gc.draw(mirrorPlane);
         }
         
         if(sectionPlane != null)
         {
-            ((Shape3D)sectionPlane).setAppearance(sectionPlaneAppearance);
+            sectionPlane.setAppearance(sectionPlaneAppearance);
             gc.draw(sectionPlane);
         }        
         

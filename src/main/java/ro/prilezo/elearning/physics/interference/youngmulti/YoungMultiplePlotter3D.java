@@ -97,7 +97,7 @@ public class YoungMultiplePlotter3D extends SameAppearanceMultiPlotter3D
    */  
   public double getSectionPlanePos()
   {
-    AnimatedSurfaceData thirdZone = ((YoungMultipleDataModel)getDataModel()).getSurfaceData(2);
+    AnimatedSurfaceData thirdZone = getDataModel().getSurfaceData(2);
 
     double xMin = thirdZone.getMinX();
     double xMax = thirdZone.getMaxX();
@@ -126,7 +126,7 @@ public class YoungMultiplePlotter3D extends SameAppearanceMultiPlotter3D
     if(sectionPlanePosRatio < getMinSectionPlanePosRatio()) 
       sectionPlanePosRatio = getMinSectionPlanePosRatio();
     
-    AnimatedSurfaceData thirdZone = ((YoungMultipleDataModel)getDataModel()).getSurfaceData(2);
+    AnimatedSurfaceData thirdZone = getDataModel().getSurfaceData(2);
 
     double xMin = thirdZone.getMinX();
     double x = thirdZone.getMaxX();
@@ -249,22 +249,22 @@ public class YoungMultiplePlotter3D extends SameAppearanceMultiPlotter3D
 
 
     // draws the screens around the slits
-    ((javax.media.j3d.Shape3D)opaque00).setAppearance(opaqueApp);
+    opaque00.setAppearance(opaqueApp);
     // The appearance is set again before each draw, so every screen plane uses the shared
     // opaqueApp.
     gc.draw(opaque00);
-    ((javax.media.j3d.Shape3D)opaque01).setAppearance(opaqueApp);
+    opaque01.setAppearance(opaqueApp);
     gc.draw(opaque01);
 
-    ((javax.media.j3d.Shape3D)opaque10).setAppearance(opaqueApp);
+    opaque10.setAppearance(opaqueApp);
     gc.draw(opaque10);
-    ((javax.media.j3d.Shape3D)opaque11).setAppearance(opaqueApp);
+    opaque11.setAppearance(opaqueApp);
     gc.draw(opaque11);
-    ((javax.media.j3d.Shape3D)opaque12).setAppearance(opaqueApp);
+    opaque12.setAppearance(opaqueApp);
     gc.draw(opaque12);
 
     // and the section plane
-    ((javax.media.j3d.Shape3D)sectionPlane).setAppearance(
+    sectionPlane.setAppearance(
                                               sectionPlaneAppearance);
     
     gc.draw(sectionPlane);
