@@ -76,7 +76,6 @@ public class SameAppearanceMultiPlotter3D extends MultipleSurfacePlotter3D {
         // setup appearance for surface:
         Color3f objColor = new Color3f(0.05f, 0.55f, 1.0f);
         Color3f black = new Color3f(0.0f, 0.0f, 0.0f);
-        Color3f white = new Color3f(1.0f, 1.0f, 1.0f);
         
         // assign the color to the appearance
         surfaceAppearance = new Appearance();

@@ -116,8 +116,7 @@ GradientJ3D extends
 
   private byte colorValForSample(int sampleIx) {
 
-    byte returnedVal = colorValForSample(sampleIx, (byte)0);
-    return returnedVal;
+    return colorValForSample(sampleIx, (byte)0);
   }
 
   public void setLuminanceMultiplier(double luminance) {
@@ -131,14 +130,8 @@ GradientJ3D extends
     int numRects = rects.length/stride;
     int cornerIx = 0;
 
-    //Extract the base hue and saturation for the calculation. They remain invariable. Only the brightness (sample values) differs.
-    float[] hsb = new float[3];
-    Color.RGBtoHSB (baseColor.getRed (), baseColor.getGreen (), baseColor.getBlue (), hsb);
-    byte col = 0;
-
     for (int i  = 0; i < numRects; i++) {
 
-      colorValForSample(i + 1, col);
       // Left corners take sample i and right corners sample i + 1, so the shaded colour blends
       // across each quad.
       colors[cornerIx] = colorValForSample(i, colors[cornerIx]); cornerIx++;

@@ -108,7 +108,6 @@ public abstract class InterferenceApplet extends
     init_count++;
     System.out.println("(*) init_count: " + init_count);
 
-    double section_position = 0.8;
     sectionData = new double[1][sectionSize];
     double[] range = {-1,1,-1,1};
 

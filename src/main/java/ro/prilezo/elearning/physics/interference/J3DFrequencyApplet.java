@@ -72,7 +72,6 @@ public class J3DFrequencyApplet extends InterferenceApplet {
 
 
    //--------- slider 3 -----------------   
-     int initw=10;
       // Values snap to steps of 25, so the percentage is one of 50, 75, ..., 200.
       sx3 = new JSlider(50, 200, 100);
       sx3.setLabelTable(sx3.createStandardLabels(25));

@@ -320,8 +320,6 @@ public class FixedBufferLightSource implements LightSourceExt {
 		int valueIx = getIndexForTime(time - delay);
 
 		if ( valueIx>=0 ) {
-			double prev = buffer[(valueIx - 1 + buffer.length) % buffer.length];
-			double next = buffer[(valueIx + 1) % buffer.length];
 			// The setters keep decayFactor >= 1 and displacement > 0, so the divisor stays
 			// positive even at r = 0.
 			toRet = buffer[valueIx] / (decayFactor * r + displacement);

@@ -164,7 +164,6 @@ public class TimeLimitedDirectionalLightSource extends TimeLimitedLightSource {
       double curX, curY;
       
       curX = minX;
-      int k = 0;
       for (ix = 0; ix < numX; ix++) {
         curY = minY;
         for (iy = 0; iy < numY; iy++) {
@@ -198,10 +197,9 @@ public class TimeLimitedDirectionalLightSource extends TimeLimitedLightSource {
       double stepX = (maxX - minX) / (numX - 1);
       double stepY = (maxY - minY) / (numY - 1);
       
-      int ix, iy, k;
+      int ix, iy;
       double curX, curY;
       
-      k = 0;
       curX = minX;
       for (ix = 0; ix < numX; ix++) {
         curY = minY;

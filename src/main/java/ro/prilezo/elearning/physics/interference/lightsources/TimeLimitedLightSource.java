@@ -290,7 +290,6 @@ public class TimeLimitedLightSource  implements LightSourceExt{
         double yStep = (yMax - yMin) / (yNum-1);
 
         double x = xMin;
-        int v_index = 0;
         for (int i = 0; i < xNum; i++) {
             double y = yMin;
             for (int j = 0; j < yNum; j++) {
@@ -318,8 +317,6 @@ public class TimeLimitedLightSource  implements LightSourceExt{
 
         double xStep = (xMax - xMin) / (xNum - 1);
         double yStep = (yMax - yMin) / (yNum - 1);
-
-        int v_index = 0;
 
         double x = xMin;
         for (int i = 0; i < xNum; i++) {

@@ -307,7 +307,6 @@ public class TimeLimitedParalelLightSource  extends TimeLimitedLightSource{
         double yStep = (yMax - yMin) / (yNum-1);
 
         double x = xMin;
-        int v_index = 0;
         for (int i = 0; i < xNum; i++) {
             double y = yMin;
             for (int j = 0; j < yNum; j++) {
@@ -335,8 +334,6 @@ public class TimeLimitedParalelLightSource  extends TimeLimitedLightSource{
 
         double xStep = (xMax - xMin) / (xNum - 1);
         double yStep = (yMax - yMin) / (yNum - 1);
-
-        int v_index = 0;
 
         double x = xMin;
         for (int i = 0; i < xNum; i++) {

@@ -271,11 +271,8 @@ public class J3DMultipleYoungInterference extends JApplet implements Runnable{
 	}
 
 	public double getPlaneX() {
-		double minX = dataModel.getSurfaceData(2).getMinX();
-		double maxX = dataModel.getSurfaceData(2).getMaxX();
 		// Slider 30..100 maps to 0.3..1.0.
-		double ratio = (sectionSlider.getValue() / 100.0);
-		return ratio;
+		return sectionSlider.getValue() / 100.0;
 	}
 
 	public void setFrequency() {
@@ -310,11 +307,6 @@ public class J3DMultipleYoungInterference extends JApplet implements Runnable{
 		double x = 0, y = 0, time = 0;
 
 		double sectionData[] = new double[sectionSize];
-
-		double minY = ((YoungMultipleDataModel) plotter.getDataModel())
-				.getSurfaceData(2).getMinY();
-		double maxY = ((YoungMultipleDataModel) plotter.getDataModel())
-				.getSurfaceData(2).getMaxY();
 
 		sp.setLuminanceMultiplier(40.0);
 		sp.setSamples(sectionData);

@@ -148,7 +148,6 @@ public class YoungMultiplePlotter3D extends SameAppearanceMultiPlotter3D
     sectionPlaneAppearance = new Appearance();
      
     Color3f black = new Color3f(0.0f, 0.0f, 0.0f);
-    Color3f white = new Color3f(1.0f, 1.0f, 1.0f);
     Color3f grey = new Color3f(0.6f, 0.6f, 0.6f);
 
     // Arguments run ambient, emissive, diffuse, specular, shininess, so only the diffuse colour is
