@@ -280,7 +280,7 @@ public abstract class TexturedSurfacePlotter3d extends JPanel
     }
   }
 
-  int i = 0;
+  int dumpedImageCount = 0;
   /**
    * Writes numbered JPEG files bi0, bi1, … and prints any failure instead of throwing it.
    */
@@ -290,7 +290,7 @@ public abstract class TexturedSurfacePlotter3d extends JPanel
     try
     {
       FileOutputStream ofs = new FileOutputStream(
-            new StringBuffer("c:/bi").append(i++).append(".jpg").toString());
+            new StringBuffer("c:/bi").append(dumpedImageCount++).append(".jpg").toString());
       JPEGImageEncoder enc =
             JPEGCodec.createJPEGEncoder(ofs, JPEGCodec.getDefaultJPEGEncodeParam(img));
       enc.encode(img);

@@ -25,7 +25,7 @@ public class J3DMultipleYoungInterference extends JApplet implements Runnable{
 	protected YoungMultiplePlotter3D plotter = null;
 	protected YoungMultipleDataModel dataModel = null;
 	protected SamplePlotterEx sp = null;
-	protected double frameRate = 0.25;
+	protected double frameTime = 0.25;
 	protected int sectionSize = 51;
 	private Container basePane = null;
 	private JPanel accessoriesPanel = null;
@@ -47,7 +47,7 @@ public class J3DMultipleYoungInterference extends JApplet implements Runnable{
 	 * getHistorySize() frames of history.
 	 */
 	public J3DMultipleYoungInterference() {
-		plotter = new YoungMultiplePlotter3D(frameRate);
+		plotter = new YoungMultiplePlotter3D(frameTime);
 		dataModel = (YoungMultipleDataModel) plotter.getDataModel();
 		sp = new SamplePlotterEx(sectionSize, SamplePlotterEx.TIME_MEDIATED_MODE, getHistorySize());
 	}
@@ -345,7 +345,7 @@ public class J3DMultipleYoungInterference extends JApplet implements Runnable{
 			}
 
 			// The same step was given to the plotter at construction.
-			time += frameRate;
+			time += frameTime;
 
 		}
 	}
