@@ -50,14 +50,6 @@ public class SamplePlotter extends JComponent
 
 		samplesSum = new double[samples_size];
 
-		for (int i = 0; i < historySize; i++)
-		{
-			Arrays.fill(samplesHistory[i], 0.0);
-		}
-		Arrays.fill(samplesSum, 0.0);
-
-		bufferStartIndex = 0;
-
 		this.resetHistory();
 
 		this.setMinimumSize(new Dimension(step * samples_size, 300));

@@ -88,14 +88,6 @@ public class SamplePlotterEx extends JPanel
 			samplesHistory = new double[historySize][samples_size];
 
 			samplesSum = new double[samples_size];
-
-			for (int i = 0; i < historySize; i++)
-			{
-				Arrays.fill(samplesHistory[i], 0.0);
-			}
-			Arrays.fill(samplesSum, 0.0);
-
-			bufferStartIndex = 0;
 		}
 
 		this.resetHistory();
