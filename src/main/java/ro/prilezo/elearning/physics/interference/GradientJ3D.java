@@ -103,22 +103,6 @@ GradientJ3D extends
     return resultHere;
   }
 
-  private byte colorValForSample(int sampleIx, byte newColor) {
-    byte toRet = newColor;
-    if (sampleIx >= 0  &&
-        sharedSamples != null &&
-        sampleIx < sharedSamples.length) {
-      double val = luminanceMultiplier * sharedSamples[sampleIx];
-      toRet = val < 0 ? 0 : val > 1 ? 1 : (byte) (val * 255);
-    }
-    return toRet;
-  }
-
-  private byte colorValForSample(int sampleIx) {
-
-    return colorValForSample(sampleIx, (byte)0);
-  }
-
   public void setLuminanceMultiplier(double luminance) {
     this.luminanceMultiplier = luminance;
   }
